@@ -1,0 +1,57 @@
+package com.mivorio.dev393814.app369183;
+
+import com.a.a.a.a;
+import com.a.a.a.c;
+
+/**
+ * Registered with "type", "rel", "href". Both checks run when href arrives, after type and rel are
+ * stored.
+ */
+final class AtomLinkHrefRule extends a {
+    private String href;
+    private String rel;
+    private String type;
+    final RssRuleSet owner;
+
+    AtomLinkHrefRule(RssRuleSet owner, c type, String localName, String... stateStack) {
+        super(type, localName, stateStack);
+        this.type = "";
+        this.rel = "";
+        this.href = "";
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(int parsedElement, String parsedValue, Object userData) {
+        RssEntry entry = (RssEntry) userData;
+        switch (parsedElement) {
+            case 0:
+                this.type = parsedValue;
+                break;
+            case 1:
+                this.rel = parsedValue;
+                break;
+            case 2:
+                this.href = parsedValue;
+                new StringBuilder(" Thumbnail link href: ").append(this.href).toString();
+                // For example, type "image/jpeg" with rel "enclosure" sets both media_link and
+                // thumb.
+                if (!(this.type == null || this.type.indexOf("image") == -1 || this.rel == null || !this.rel.equals("enclosure"))) {
+                    new StringBuilder("Media: ").append(this.href).toString();
+                    entry.setField("media_link", this.href);
+                    entry.setField("thumb", this.href);
+                }
+                // A null type or rel passes, but the initial empty string does not match. Only
+                // "self" or "alternate" links set link.
+                if (this.type == null || this.type.equals("text/html")) {
+                    new StringBuilder("href time rel: ").append(this.rel).append(" Value is: ").append(parsedValue).toString();
+                    if (this.rel == null || this.rel.equals("self") || this.rel.equals("alternate")) {
+                        entry.setField("link", parsedValue);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.mivorio.dev393814.app369183;
+
+/**
+ * Declares no methods; implementing it only marks a type.
+ */
+public abstract interface Dismissable {
+}

@@ -1,0 +1,46 @@
+package com.mivorio.dev393814.app369183;
+
+import com.a.a.a.a;
+import com.a.a.a.c;
+
+/**
+ * Registered with "type", "url", "length". Type arrives first and url second; length falls to
+ * default and is ignored.
+ */
+final class EnclosureRule extends a {
+    private String type;
+    private String url;
+    final RssRuleSet owner;
+
+    EnclosureRule(RssRuleSet owner, c type, String localName, String... stateStack) {
+        super(type, localName, stateStack);
+        this.type = "";
+        this.url = "";
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(int parsedElement, String parsedValue, Object userData) {
+        RssEntry entry = (RssEntry) userData;
+        new StringBuilder("handleParsedAttribute: ").append(parsedElement).toString();
+        switch (parsedElement) {
+            case 0:
+                this.type = parsedValue;
+                new StringBuilder("link type: ").append(this.type).toString();
+                break;
+            case 1:
+                this.url = parsedValue;
+                new StringBuilder("image enclosure url: ").append(this.url).toString();
+                new StringBuilder("image enclosure type: ").append(this.type).toString();
+                // This is a substring match, so "image/png" sets thumb while audio or video
+                // enclosures do not.
+                if (this.type != null && this.type.indexOf("image") != -1) {
+                    entry.setField("thumb", this.url);
+                }
+                break;
+            default:
+                new StringBuilder("link value: ").append(parsedValue).toString();
+                break;
+        }
+    }
+}

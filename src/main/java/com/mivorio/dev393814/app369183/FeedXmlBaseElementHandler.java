@@ -1,0 +1,29 @@
+package com.mivorio.dev393814.app369183;
+
+final class FeedXmlBaseElementHandler extends com.a.a.a.a
+{
+    final AtomRuleSet parser;
+
+    FeedXmlBaseElementHandler(AtomRuleSet ruleSet, com.a.a.a.c type, String name, String... attrs)
+    {
+        super(type, name, attrs);
+        parser = ruleSet;
+    }
+
+    @Override
+    public final void a(int attr, String val, Object feed)
+    {
+    	RssEntry rssentry = (RssEntry)feed;
+        // Only attribute index 0 is handled; a non-null value goes into "feed_xmlbase", separate
+        // from the entry-level "xmlbase".
+        switch(attr)
+        {
+        case 0:
+            if(val != null)
+            {
+                rssentry.setField("feed_xmlbase", val);
+            }
+            break;
+        }
+    }
+}

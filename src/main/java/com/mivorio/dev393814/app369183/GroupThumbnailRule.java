@@ -1,0 +1,18 @@
+package com.mivorio.dev393814.app369183;
+
+import com.a.a.a.a;
+import com.a.a.a.c;
+
+final class GroupThumbnailRule extends a {
+    final RssRuleSet owner;
+
+    GroupThumbnailRule(RssRuleSet owner, c type, String localName, String... stateStack) {
+        super(type, localName, stateStack);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(int parsedElement, String parsedValue, Object userData) {
+        ((RssEntry) userData).setField("thumb", parsedValue);
+    }
+}

@@ -1,0 +1,44 @@
+package com.mivorio.dev393814.app369183;
+
+import com.a.a.a.a;
+import com.a.a.a.c;
+
+/**
+ * Case 0 stores url, and case 1 checks the type before using that url.
+ */
+final class ImageContentRule extends a {
+    private String type;
+    private String url;
+    final RssRuleSet owner;
+
+    ImageContentRule(RssRuleSet owner, c type, String localName, String... stateStack) {
+        super(type, localName, stateStack);
+        this.url = "";
+        this.type = "";
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(int parsedElement, String parsedValue, Object userData) {
+        RssEntry entry = (RssEntry) userData;
+        switch (parsedElement) {
+            case 0:
+                this.url = parsedValue;
+                break;
+            case 1:
+                this.type = parsedValue;
+                if (this.type != null && this.type.indexOf("image") != -1) {
+                    new StringBuilder("Media Content link: THUMB ").append(this.url).toString();
+                    // Keeps a thumb set by an earlier rule. media_link is still overwritten on
+                    // every image match.
+                    if ("".equals(entry.thumbnail)) {
+                        entry.setField("thumb", this.url);
+                    }
+                    entry.setField("media_link", this.url);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

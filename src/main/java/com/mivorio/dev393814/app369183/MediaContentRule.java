@@ -1,0 +1,43 @@
+package com.mivorio.dev393814.app369183;
+
+import com.a.a.a.a;
+import com.a.a.a.c;
+
+/**
+ * Cases follow the registered names: 0 is "url" and 1 is "type", so url is stored before the type
+ * check uses it.
+ */
+final class MediaContentRule extends a {
+    private String type;
+    private String url;
+    final Rss20RuleSet owner;
+
+    MediaContentRule(Rss20RuleSet owner, c type, String localName, String... stateStack) {
+        super(type, localName, stateStack);
+        this.url = "";
+        this.type = "";
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(int parsedElement, String parsedValue, Object userData) {
+        RssEntry entry = (RssEntry) userData;
+        switch (parsedElement) {
+            case 0:
+                this.url = parsedValue;
+                new StringBuilder("Media Content link: MEDIA_LINK ").append(this.url).toString();
+                break;
+            case 1:
+                this.type = parsedValue;
+                new StringBuilder("Media Content link: MEDIA_LINK type ").append(this.type).toString();
+                // This is a substring test, so "image/jpeg" passes. The thumb field is left
+                // untouched.
+                if (this.type != null && this.type.indexOf("image") != -1) {
+                    entry.setField("media_link", this.url);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

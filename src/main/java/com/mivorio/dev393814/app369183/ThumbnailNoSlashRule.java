@@ -1,0 +1,21 @@
+package com.mivorio.dev393814.app369183;
+
+import com.a.a.a.a;
+import com.a.a.a.c;
+
+/**
+ * Copies the url attribute to thumb. Registered for the media namespace without a trailing slash.
+ */
+final class ThumbnailNoSlashRule extends a {
+    final RssRuleSet owner;
+
+    ThumbnailNoSlashRule(RssRuleSet owner, c type, String localName, String... stateStack) {
+        super(type, localName, stateStack);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(int parsedElement, String parsedValue, Object userData) {
+        ((RssEntry) userData).setField("thumb", parsedValue);
+    }
+}

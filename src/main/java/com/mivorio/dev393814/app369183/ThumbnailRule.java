@@ -1,0 +1,22 @@
+package com.mivorio.dev393814.app369183;
+
+import com.a.a.a.a;
+import com.a.a.a.c;
+
+/**
+ * Field names must stay string literals, because RssEntry.setField compares them with == rather
+ * than equals.
+ */
+final class ThumbnailRule extends a {
+    final RssRuleSet owner;
+
+    ThumbnailRule(RssRuleSet owner, c type, String localName, String... stateStack) {
+        super(type, localName, stateStack);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(int parsedElement, String parsedValue, Object userData) {
+        ((RssEntry) userData).setField("thumb", parsedValue);
+    }
+}

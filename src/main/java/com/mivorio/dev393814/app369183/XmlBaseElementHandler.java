@@ -1,0 +1,29 @@
+package com.mivorio.dev393814.app369183;
+
+final class XmlBaseElementHandler extends com.a.a.a.a
+{
+    final AtomRuleSet parser;
+
+    XmlBaseElementHandler(AtomRuleSet ruleSet, com.a.a.a.c type, String name, String... attrs)
+    {
+        super(type, name, attrs);
+        parser = ruleSet;
+    }
+
+    @Override
+    public final void a(int attr, String val, Object feed)
+    {
+    	RssEntry rssentry = (RssEntry)feed;
+        // Only attribute index 0 is handled; a non-null value is stored as the entry's "xmlbase"
+        // field.
+        switch(attr)
+        {
+        case 0:
+            if(val != null)
+            {
+                rssentry.setField("xmlbase", val);
+            }
+            break;
+        }
+    }
+}

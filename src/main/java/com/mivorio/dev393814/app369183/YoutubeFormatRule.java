@@ -1,0 +1,39 @@
+package com.mivorio.dev393814.app369183;
+
+import com.a.a.a.a;
+import com.a.a.a.c;
+
+/**
+ * Case 0 stores url. Case 1 sets media_link only when format is exactly "5", using the url stored
+ * just before.
+ */
+final class YoutubeFormatRule extends a {
+    private String format;
+    private String url;
+    final RssRuleSet owner;
+
+    YoutubeFormatRule(RssRuleSet owner, c type, String localName, String... stateStack) {
+        super(type, localName, stateStack);
+        this.url = "";
+        this.format = "";
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(int parsedElement, String parsedValue, Object userData) {
+        RssEntry entry = (RssEntry) userData;
+        switch (parsedElement) {
+            case 0:
+                this.url = parsedValue;
+                break;
+            case 1:
+                this.format = parsedValue;
+                if (this.format != null && this.format.equals("5")) {
+                    entry.setField("media_link", this.url);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -16,7 +16,7 @@ public final class FeedItemParser
         arrayList.add(new TextElementHandler(com.a.a.a.c.CHARACTER, withTag, new String[0], fieldName));
     }
 
-    public final void addItemElements(ArrayList rules, RssRuleSet ruleSet, boolean inChannel, boolean inEntry, boolean inGroup)
+    public final void addRules(ArrayList rules, RssRuleSet ruleSet, boolean inChannel, boolean inEntry, boolean inGroup)
     {
      	Map fieldMap = ruleSet.buildFieldMap();
     	String field;

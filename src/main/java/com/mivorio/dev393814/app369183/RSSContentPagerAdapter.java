@@ -32,10 +32,10 @@ public final class RSSContentPagerAdapter extends
         // Null or empty pubdate, or one that fails to parse, leaves the date text empty.
         if ((pubDate != null) && (!pubDate.equals("")))
         {
-            Date published = DateUtil.parseDate(pubDate);
+            Date published = DateUtil.parse(pubDate);
             Date now = new Date();
             // The parsed date is formatted together with the current time.
-            dateText = published != null ? DateUtil.formatDate(published, now) : "";
+            dateText = published != null ? DateUtil.format(published, now) : "";
         }
         return RSSContentFragment.newInstance(title, link, content, dateText, this.activity.displayMode);
     }

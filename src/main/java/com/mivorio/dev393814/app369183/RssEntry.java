@@ -35,7 +35,7 @@ public final class RssEntry {
         this.entryId = entryId;
         this.keepRaw = keepRaw;
         this.fetchedDate = "";
-        this.fetchedDate = FeedDateUtils.now();
+        this.fetchedDate = DateUtil.currentDate();
         new StringBuilder("Setting mFetchedDate: ").append(this.fetchedDate).toString();
         clear();
         this.feedXmlBase = "";
@@ -101,10 +101,10 @@ public final class RssEntry {
             this.content += val;
         } else if (field == "pubdate") {
             this.hasDate = true;
-            this.pubDate = FeedDateUtils.format(val);
+            this.pubDate = DateUtil.format(val);
         } else if (field == "updated") {
             this.hasDate = true;
-            this.updated = FeedDateUtils.format(val);
+            this.updated = DateUtil.format(val);
         } else if (field == "thumb") {
             this.thumbnail = val;
         } else if (field == "encoded") {

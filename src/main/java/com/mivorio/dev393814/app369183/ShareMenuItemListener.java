@@ -3,9 +3,8 @@ package com.mivorio.dev393814.app369183;
 import android.content.Intent;
 
 import com.actionbarsherlock.view.MenuItem;
-import com.actionbarsherlock.view.MenuItem$OnMenuItemClickListener;
 
-final class ShareMenuItemListener implements MenuItem$OnMenuItemClickListener {
+final class ShareMenuItemListener implements MenuItem.OnMenuItemClickListener {
     final ShareActionProvider provider;
 
     private ShareMenuItemListener(ShareActionProvider provider) {

@@ -21,5 +21,5 @@ import android.view.View;
         out.writeInt(savedValue);
     }
 
-    public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+    public static final Parcelable.Creator CREATOR = new SlidingPanelStateCreator();
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 public class SlidingPanel extends LinearLayout {
 
 	/**
-	 * Default 300 ms, replaced by attribute index 0 of StyleableAttrs.SlidingPanel when it is set
+	 * Default 300 ms, replaced by attribute index 0 of R.styleable.SlidingPanel when it is set
 	 * in XML.
 	 */
 	private int animationDuration = 300;
@@ -23,7 +23,7 @@ public class SlidingPanel extends LinearLayout {
 		super(context, attrs);
 		
 		// read the animation duration from the XML attributes
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.SlidingPanel, 0, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
 		animationDuration = a.getInt(0, 300);
 		// TypedArray instances are shared by the framework and must be recycled after reading.
 		a.recycle();

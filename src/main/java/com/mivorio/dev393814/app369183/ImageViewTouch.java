@@ -41,6 +41,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
 		handler.post(new ZoomAnimator(this, System.currentTimeMillis(), velocityX / 2, velocityY / 2));
 	}
 
+	/** Called after a long press has long-clicked; the view itself has nothing more to do. */
 	static void notifyLongPress() {
 	}
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -94,9 +95,14 @@ public class FeedScreenTest {
         return ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_list)).getRefreshableView();
     }
 
+    /** Lays the list out again at the size its window gave it. */
+    private static void layout(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    }
+
     private static String rowTitle(ListView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        layout(list);
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         return ((TextView) row.findViewById(R.id.entry_title)).getText().toString();
     }
@@ -148,6 +154,31 @@ public class FeedScreenTest {
         assertEquals(app.getString(R.string.pull_to_refresh_pull_label), label.getText().toString());
         assertEquals(4, list(activity).getCount());
         assertEquals("Entry c", rowTitle(list(activity), 1));
+    }
+
+    @Test
+    public void newEntriesKeepTheTopEntryInPlace() throws Exception {
+        String[] guids = new String[20];
+        for (int i = 0; i < guids.length; i++) {
+            guids[i] = "e" + (char) ('a' + i);
+        }
+        serveItems(guids);
+        ListView list = list(launch());
+        layout(list);
+        list.scrollListBy(500);
+        layout(list);
+        String top = rowTitle(list, list.getFirstVisiblePosition());
+
+        ContentValues entry = new ContentValues();
+        entry.put(EntryColumns.CHANNEL_ID, 1);
+        entry.put(EntryColumns.TITLE, "Newest");
+        entry.put(EntryColumns.GUID, "newest");
+        entry.put(EntryColumns.PUBLICATION_DATE, "2027-01-01 00:00:00.000");
+        app.getContentResolver().insert(EntryColumns.entriesUri, entry);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        layout(list);
+        assertEquals(top, rowTitle(list, list.getFirstVisiblePosition()));
     }
 
     @Test

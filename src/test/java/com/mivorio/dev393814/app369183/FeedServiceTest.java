@@ -13,8 +13,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import feedserver.FeedServer;
 
@@ -25,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.After;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3, 4 and 9: RssService fetches feeds from the stubs/ feed server into RSSFeedProvider. */
@@ -166,6 +171,17 @@ public class FeedServiceTest {
     }
 
     @Test
+    public void feedNotRecognisedInItsFirstKilobyteIsReadWithRssAndAtomRules() throws Exception {
+        String comment = "<!--" + new String(new char[1100]).replace('\0', ' ') + "-->";
+        String url = serve("late.xml", "<?xml version=\"1.0\"?>" + comment + "<feed xmlns=\"http://www.w3.org/2005/Atom\">"
+                + "<entry><title>Late Atom</title><id>urn:late</id></entry></feed>");
+
+        fetch(url);
+
+        assertEquals("Late Atom", rows().get(0).getAsString("title"));
+    }
+
+    @Test
     public void refetchUpdatesRowsAndRemovesItemsNoLongerInTheFeed() throws Exception {
         String url = serve("feed.xml", RSS_HEAD + rssItem("a", "A", "<pubDate>Tue, 15 Dec 2026 09:30:00 GMT</pubDate>")
                 + rssItem("b", "B", "") + "</channel></rss>");
@@ -206,27 +222,66 @@ public class FeedServiceTest {
         assertTrue(rows().isEmpty());
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void mediaFeedThumbnailIsStoredAndReadBackThroughTheRow() throws Exception {
-        Bitmap image = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+    private String serveImage(String name, int width, int height) throws Exception {
+        Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         image.eraseColor(0xFF1E6EC8);
-        FileOutputStream png = new FileOutputStream(new File(folder.getRoot(), "thumb.png"));
+        FileOutputStream png = new FileOutputStream(new File(folder.getRoot(), name));
         image.compress(Bitmap.CompressFormat.PNG, 100, png);
         png.close();
-        String url = serve("media.xml", RSS_HEAD
-                + rssItem("m", "Media", "<media:thumbnail url=\"" + server.url("thumb.png") + "\"/>") + "</channel></rss>");
+        return server.url(name);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mediaFeedThumbnailsAreFoundStoredAndShownInTheList() throws Exception {
+        String thumb = serveImage("thumb.png", 800, 600);
+        String other = serveImage("other.png", 40, 40);
+        String url = serve("media.xml", RSS_HEAD + "<image><url>" + other + "</url></image>"
+                + rssItem("m1", "Thumbnail", "<media:thumbnail url=\"" + thumb + "\"/>")
+                + rssItem("m2", "Enclosure", "<enclosure type=\"image/png\" url=\"" + other + "\" length=\"1\"/>")
+                + rssItem("m3", "Html", "<description>&lt;img src=\"" + other + "\"&gt;</description>")
+                + rssItem("m4", "Plain", "<description>No image</description>") + "</channel></rss>");
 
         fetch(url, "MEDIA_SUPPORT");
 
-        ContentValues row = rows().get(0);
-        assertEquals(server.url("thumb.png"), row.getAsString("thumb"));
-        Uri rowUri = Uri.withAppendedPath(EntryColumns.entriesUri, row.getAsString("_id"));
+        List<ContentValues> rows = rows();
+        assertEquals(thumb, rows.get(0).getAsString("thumb"));
+        assertEquals(other, rows.get(1).getAsString("thumb"));
+        assertEquals(other, rows.get(2).getAsString("thumb"));
+        assertEquals(other, rows.get(3).getAsString("thumb"));
+        Uri rowUri = Uri.withAppendedPath(EntryColumns.entriesUri, rows.get(0).getAsString("_id"));
         InputStream in = app.getContentResolver().openInputStream(rowUri);
         Bitmap stored = BitmapFactory.decodeStream(in);
         in.close();
         assertEquals(100, stored.getWidth());
         assertEquals(75, stored.getHeight());
+
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                command.run();
+            }
+        });
+        ListView list = new ListView(app);
+        Cursor cursor = app.getContentResolver().query(EntryColumns.entriesListUri, null, null, null, "_id");
+        EntryCursorAdapter adapter = new EntryCursorAdapter(app, cursor, list, R.layout.rss_media_entry_row, (byte) 0);
+        ImageView thumbnail = (ImageView) adapter.getView(0, null, list).findViewById(R.id.thumbnail);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
+        cursor.close();
+    }
+
+    @Test
+    public void youTubeFeedTakesTheThumbnailOfTheMediaGroup() throws Exception {
+        String image = serve("y.jpg", "not decoded in this graphics mode");
+        String url = serve("yt.xml", RSS_HEAD + rssItem("y", "Video", "<media:group><media:thumbnail url=\"" + image + "\"/>"
+                + "<media:description>Watch this</media:description></media:group>") + "</channel></rss>");
+
+        fetch(url, "YOU_TUBE_FEED");
+
+        ContentValues row = rows().get(0);
+        assertEquals("Watch this", row.getAsString("description"));
+        assertEquals(image, row.getAsString("thumb"));
     }
 
     @Test

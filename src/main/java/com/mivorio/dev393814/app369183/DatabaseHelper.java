@@ -32,7 +32,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
      * descended into.
      */
     private static void deleteCachedFiles() {
-        final File cacheDirFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/com.mivorio.dev393814.app369183/cache");
+        final File cacheDirFile = cacheDir();
         if (cacheDirFile.isDirectory()) {
             final String[] dirFiles = cacheDirFile.list();
             for (int i = 0; i < dirFiles.length; i++) {
@@ -41,6 +41,14 @@ final class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
     
+    /**
+     * The external cache folder of the entries' thumbnail files, which RSSFeedProvider names in
+     * each new row.
+     */
+    static File cacheDir() {
+        return new File(Environment.getExternalStorageDirectory() + "/Android/data/com.mivorio.dev393814.app369183/cache");
+    }
+
     /**
      * For each channel with more than 200 entries, keeps the 100 newest by pubdate and deletes the
      * rest along with their attached files. For example, 250 entries leave 100 and 200 entries are
@@ -97,8 +105,8 @@ final class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
     
-	private static final String CHANNEL_TABLENAME = "rssfeed_channel";
-	private static final String ENTRY_TABLENAME = "rssfeed_entry";
+	static final String CHANNEL_TABLENAME = "rssfeed_channel";
+	static final String ENTRY_TABLENAME = "rssfeed_entry";
 
 	@Override
 	public final void onCreate(SQLiteDatabase db) {

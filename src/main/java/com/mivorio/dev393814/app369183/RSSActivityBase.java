@@ -1,6 +1,7 @@
 package com.mivorio.dev393814.app369183;
 
 import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.ContentUris;
 import android.content.Context;
@@ -37,6 +38,12 @@ public abstract class RSSActivityBase extends SherlockFragmentActivity {
 		}
 	};
 
+	/** The channel's entries, newest first: the order whose positions the screens pass on. */
+	static Cursor queryEntries(ContentResolver resolver, long channelId) {
+		return resolver.query(EntryColumns.entriesListUri, null, EntryColumns.CHANNEL_ID + " = ?",
+				new String[] {String.valueOf(channelId)}, EntryColumns.PUBLICATION_DATE + " DESC");
+	}
+
 	protected abstract LinkAction getLinkMode();
 	protected abstract void setFeedAdapter(EntryCursorAdapter adapter);
 	protected abstract String getFeedUrl();
@@ -66,8 +73,7 @@ public abstract class RSSActivityBase extends SherlockFragmentActivity {
 		}
 		channel.close();
 
-		feedCursor = getContentResolver().query(EntryColumns.entriesListUri, null, EntryColumns.CHANNEL_ID + " = ?",
-				new String[] {String.valueOf(channelId)}, EntryColumns.PUBLICATION_DATE + " DESC");
+		feedCursor = queryEntries(getContentResolver(), channelId);
 		final EntryCursorAdapter adapter;
 		if (isMediaFeedEnabled() || isYouTubeFeedEnabled()) {
 			adapter = new EntryCursorAdapter(this, feedCursor, getListView(), getRowLayout(), (byte) 0);

@@ -40,8 +40,7 @@ public class RSSClassicContentActivity extends SherlockFragmentActivity implemen
 		if (mode != null) {
 			displayMode = mode;
 		}
-		cursor = getContentResolver().query(EntryColumns.entriesListUri, null, EntryColumns.CHANNEL_ID + " = ?",
-				new String[] {String.valueOf(intent.getLongExtra("CHANNEL_ID", -1))}, EntryColumns.PUBLICATION_DATE + " DESC");
+		cursor = RSSActivityBase.queryEntries(getContentResolver(), intent.getLongExtra("CHANNEL_ID", -1));
 
 		pager = (WebViewPager) findViewById(R.id.pager);
 		pager.setAdapter(new RSSContentPagerAdapter(this, this, getSupportFragmentManager(), cursor));

@@ -7,7 +7,6 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
@@ -20,8 +19,6 @@ import java.io.FileNotFoundException;
 public final class RSSFeedProvider extends ContentProvider {
 
 	private static final String AUTHORITY = "com.mivorio.dev393814.app369183.provider.RSSFeed";
-	private static final String CHANNEL_TABLENAME = "rssfeed_channel";
-	private static final String ENTRY_TABLENAME = "rssfeed_entry";
 	private static final int CHANNELS = 1;
 	private static final int ENTRIES = 2;
 	private static final int ENTRY_ID = 3;
@@ -55,16 +52,16 @@ public final class RSSFeedProvider extends ContentProvider {
 		final Uri notifyUri;
 		switch (uriMatcher.match(uri)) {
 			case CHANNELS:
-				cursor = db.query(CHANNEL_TABLENAME, projection, selection, selectionArgs, null, null, sortOrder);
+				cursor = db.query(DatabaseHelper.CHANNEL_TABLENAME, projection, selection, selectionArgs, null, null, sortOrder);
 				notifyUri = ChannelColumns.contentUri;
 				break;
 			case ENTRIES:
 			case ENTRIES_LIST:
-				cursor = db.query(ENTRY_TABLENAME, projection, selection, selectionArgs, null, null, sortOrder);
+				cursor = db.query(DatabaseHelper.ENTRY_TABLENAME, projection, selection, selectionArgs, null, null, sortOrder);
 				notifyUri = EntryColumns.entriesUri;
 				break;
 			case ENTRY_ID:
-				cursor = db.query(ENTRY_TABLENAME, projection, EntryColumns._ID + " = ?", new String[] {uri.getLastPathSegment()}, null, null, sortOrder);
+				cursor = db.query(DatabaseHelper.ENTRY_TABLENAME, projection, EntryColumns._ID + " = ?", new String[] {uri.getLastPathSegment()}, null, null, sortOrder);
 				notifyUri = EntryColumns.entriesUri;
 				break;
 			default:
@@ -81,7 +78,7 @@ public final class RSSFeedProvider extends ContentProvider {
 		final Uri result;
 		switch (uriMatcher.match(uri)) {
 			case CHANNELS:
-				result = ContentUris.withAppendedId(ChannelColumns.contentUri, db.insert(CHANNEL_TABLENAME, null, values));
+				result = ContentUris.withAppendedId(ChannelColumns.contentUri, db.insert(DatabaseHelper.CHANNEL_TABLENAME, null, values));
 				break;
 			case ENTRIES:
 				// has_date is no column: it tells whether the feed dated the entry.
@@ -89,7 +86,7 @@ public final class RSSFeedProvider extends ContentProvider {
 				values.remove("has_date");
 				final String guid = values.getAsString(EntryColumns.GUID);
 				final boolean byGuid = guid != null && !guid.equals("");
-				final Cursor existing = db.query(ENTRY_TABLENAME, new String[] {EntryColumns._ID},
+				final Cursor existing = db.query(DatabaseHelper.ENTRY_TABLENAME, new String[] {EntryColumns._ID},
 						EntryColumns.CHANNEL_ID + " = ? AND " + (byGuid ? EntryColumns.GUID : EntryColumns.LINK) + " = ?",
 						new String[] {values.getAsString(EntryColumns.CHANNEL_ID), byGuid ? guid : values.getAsString(EntryColumns.LINK)},
 						null, null, null);
@@ -100,12 +97,12 @@ public final class RSSFeedProvider extends ContentProvider {
 					if (hasDate != null && !hasDate) {
 						values.remove(EntryColumns.PUBLICATION_DATE);
 					}
-					db.update(ENTRY_TABLENAME, values, EntryColumns._ID + " = ?", new String[] {String.valueOf(id)});
+					db.update(DatabaseHelper.ENTRY_TABLENAME, values, EntryColumns._ID + " = ?", new String[] {String.valueOf(id)});
 				} else {
-					id = db.insert(ENTRY_TABLENAME, null, values);
+					id = db.insert(DatabaseHelper.ENTRY_TABLENAME, null, values);
 					final ContentValues file = new ContentValues();
-					file.put(EntryColumns.ATTACHED_FILE, new File(cacheDir(), id + ".jpg").getPath());
-					db.update(ENTRY_TABLENAME, file, EntryColumns._ID + " = ?", new String[] {String.valueOf(id)});
+					file.put(EntryColumns.ATTACHED_FILE, new File(DatabaseHelper.cacheDir(), id + ".jpg").getPath());
+					db.update(DatabaseHelper.ENTRY_TABLENAME, file, EntryColumns._ID + " = ?", new String[] {String.valueOf(id)});
 				}
 				result = ContentUris.withAppendedId(EntryColumns.entriesUri, id);
 				break;
@@ -122,10 +119,10 @@ public final class RSSFeedProvider extends ContentProvider {
 		final int count;
 		switch (uriMatcher.match(uri)) {
 			case ENTRIES:
-				count = db.update(ENTRY_TABLENAME, values, selection, selectionArgs);
+				count = db.update(DatabaseHelper.ENTRY_TABLENAME, values, selection, selectionArgs);
 				break;
 			case ENTRY_ID:
-				count = db.update(ENTRY_TABLENAME, values, EntryColumns._ID + " = ?", new String[] {uri.getLastPathSegment()});
+				count = db.update(DatabaseHelper.ENTRY_TABLENAME, values, EntryColumns._ID + " = ?", new String[] {uri.getLastPathSegment()});
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown URI " + uri);
@@ -139,7 +136,7 @@ public final class RSSFeedProvider extends ContentProvider {
 		if (uriMatcher.match(uri) != ENTRIES) {
 			throw new IllegalArgumentException("Unknown URI " + uri);
 		}
-		final int count = dbHelper.getWritableDatabase().delete(ENTRY_TABLENAME, selection, selectionArgs);
+		final int count = dbHelper.getWritableDatabase().delete(DatabaseHelper.ENTRY_TABLENAME, selection, selectionArgs);
 		getContext().getContentResolver().notifyChange(uri, null);
 		return count;
 	}
@@ -159,10 +156,5 @@ public final class RSSFeedProvider extends ContentProvider {
 		final File file = new File(path);
 		file.getParentFile().mkdirs();
 		return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
-	}
-
-	/** The folder that DatabaseHelper.deleteCachedFiles empties. */
-	private static File cacheDir() {
-		return new File(Environment.getExternalStorageDirectory() + "/Android/data/com.mivorio.dev393814.app369183/cache");
 	}
 }

@@ -1,31 +1,7 @@
 package com.mivorio.dev393814.app369183;
 
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-
 /**
- * Stand-in for an ad network's banner: disabled, like the NoOp banners. It binds nothing, never
- * shows, and its layout id 0 means no layout.
+ * Stand-in for an ad network's banner: disabled (see DisabledAdBanner).
  */
-public final class AlternateAdBanner extends AdBannerBase {
-    @Override
-    protected final boolean isEnabled() {
-        return false;
-    }
-
-    @Override
-    protected final boolean bindView(Activity activity, View view) {
-        return false;
-    }
-
-    @Override
-    protected final int getLayoutId() {
-        return 0;
-    }
-
-    @Override
-    public final boolean show(Activity activity, ViewGroup group, SlideDirection direction) {
-        return false;
-    }
+public final class AlternateAdBanner extends DisabledAdBanner {
 }

@@ -31,9 +31,12 @@ public class ImageViewTouch extends ImageViewTouchBase {
 		setLongClickable(true);
 	}
 
-	/** The next double-tap zoom: twice the scale, and back to fitted from the largest. */
+	/**
+	 * The next double-tap zoom: twice the scale, and back to fitted from the largest. An animated
+	 * zoom may stop a float step short of the largest (3.9999998 for 4), which counts as there.
+	 */
 	float computeDoubleTapScale(float scale, float maxZoom) {
-		return scale >= maxZoom ? 1.0f : Math.min(maxZoom, scale * 2);
+		return scale >= maxZoom - 0.01f ? 1.0f : Math.min(maxZoom, scale * 2);
 	}
 
 	/** Scrolls on with the fling's speed, slowing down over ZoomAnimator's half second. */

@@ -1,7 +1,7 @@
 package com.mivorio.dev393814.app369183;
 
 /**
- * Stand-in for an ad network's banner: disabled (see DisabledAdBanner).
+ * Stand-in for an ad network's banner: disabled, as the app's own NoopAdBanner.
  */
-public final class SpareAdBanner extends DisabledAdBanner {
+public final class SpareAdBanner extends NoopAdBanner {
 }

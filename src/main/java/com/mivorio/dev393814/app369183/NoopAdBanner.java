@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * Permanently disabled banner: show always returns false, and the lifecycle hooks remain the base
  * no-ops.
  */
-public final class NoopAdBanner extends AdBannerBase {
+public class NoopAdBanner extends AdBannerBase {
 
 	@Override
 	protected boolean isEnabled() {

@@ -12,7 +12,6 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
-import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -41,8 +40,6 @@ public final class RuleParser {
             factory.newSAXParser().parse(in, new Handler(userData));
         } catch (StopException e) {
             // stopped on request
-        } catch (SAXParseException e) {
-            throw new ParseException(e);
         } catch (SAXException e) {
             throw new ParseException(e);
         } catch (ParserConfigurationException e) {

@@ -5,12 +5,14 @@ import com.sax.parser.rules.Rule;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -61,6 +63,12 @@ public final class RuleParser {
 
         Handler(Object userData) {
             this.userData = userData;
+        }
+
+        /** Like Android's parser, fetches no external DTD or entity: each reads as empty. */
+        @Override
+        public InputSource resolveEntity(String publicId, String systemId) {
+            return new InputSource(new StringReader(""));
         }
 
         private String path() {

@@ -1,6 +1,7 @@
 package com.mivorio.dev393814.app369183;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -29,6 +30,13 @@ public class ImageViewTouch extends ImageViewTouchBase {
 		});
 		gestureDetector = new GestureDetector(context, new ImageGestureListener(this));
 		setLongClickable(true);
+	}
+
+	/** A new bitmap is shown fitted, so the next pinch starts from scale 1. */
+	@Override
+	public void setImageBitmap(Bitmap bitmap) {
+		super.setImageBitmap(bitmap);
+		scaleFactor = 1.0f;
 	}
 
 	/**

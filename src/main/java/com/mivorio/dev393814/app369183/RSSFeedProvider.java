@@ -8,13 +8,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
  * Channels and entries over DatabaseHelper's tables. An entry inserted again (same channel and
- * guid, or link when there is no guid) updates its row, so a refetch adds no copies.
+ * guid, else link, else title) updates its row, so a refetch adds no copies.
  */
 public final class RSSFeedProvider extends ContentProvider {
 
@@ -84,11 +85,11 @@ public final class RSSFeedProvider extends ContentProvider {
 				// has_date is no column: it tells whether the feed dated the entry.
 				final Boolean hasDate = values.getAsBoolean("has_date");
 				values.remove("has_date");
-				final String guid = values.getAsString(EntryColumns.GUID);
-				final boolean byGuid = guid != null && !guid.equals("");
+				final String key = !TextUtils.isEmpty(values.getAsString(EntryColumns.GUID)) ? EntryColumns.GUID
+						: !TextUtils.isEmpty(values.getAsString(EntryColumns.LINK)) ? EntryColumns.LINK : EntryColumns.TITLE;
 				final Cursor existing = db.query(DatabaseHelper.ENTRY_TABLENAME, new String[] {EntryColumns._ID},
-						EntryColumns.CHANNEL_ID + " = ? AND " + (byGuid ? EntryColumns.GUID : EntryColumns.LINK) + " = ?",
-						new String[] {values.getAsString(EntryColumns.CHANNEL_ID), byGuid ? guid : values.getAsString(EntryColumns.LINK)},
+						EntryColumns.CHANNEL_ID + " = ? AND " + key + " = ?",
+						new String[] {values.getAsString(EntryColumns.CHANNEL_ID), values.getAsString(key)},
 						null, null, null);
 				long id = existing.moveToFirst() ? existing.getLong(0) : -1;
 				existing.close();

@@ -134,6 +134,10 @@ public class ControlsTest {
         pinch(1200, 300);
         pinch(1200, 300);
         assertEquals(0.9f, image.getScale(), 0.01f);
+
+        image.setImageBitmap(Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888));
+        pinch(400, 500);
+        assertEquals(1.25f, image.getScale(), 0.01f);
     }
 
     @Test

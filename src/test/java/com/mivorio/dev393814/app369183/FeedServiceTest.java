@@ -129,6 +129,12 @@ public class FeedServiceTest {
         assertEquals(RSSActivityBase.FEED_STARTING, broadcasts.get(0).getAction());
         assertEquals(RSSActivityBase.FEED_PROCESSED, broadcasts.get(1).getAction());
         assertNotNull(app.getSharedPreferences("com.mivorio.dev393814.app369183.RssRefreshDates", 0).getString("7", null));
+
+        // An external DTD is not fetched: its host does not resolve.
+        fetch(serve("rss091.xml", "<?xml version=\"1.0\"?><!DOCTYPE rss PUBLIC \"-//Netscape Communications//DTD RSS 0.91//EN\""
+                + " \"http://no-such-host.invalid/rss-0.91.dtd\"><rss version=\"0.91\"><channel><title>T</title>"
+                + rssItem("g3", "Third", "") + "</channel></rss>"));
+        assertEquals("Third", rows().get(2).getAsString("title"));
     }
 
     @Test
@@ -198,6 +204,15 @@ public class FeedServiceTest {
         rows = rows();
         assertEquals(1, rows.size());
         assertEquals("A renamed", rows.get(0).getAsString("title"));
+
+        // Items with neither link nor guid are told apart by their titles.
+        String untagged = serve("untagged.xml", RSS_HEAD + "<item><title>N1</title></item><item><title>N2</title></item>"
+                + "<item><title>N3</title></item></channel></rss>");
+        fetch(untagged, "REMOVE_ITEMS_NOT_IN_FEED");
+        fetch(untagged);
+        rows = rows();
+        assertEquals(3, rows.size());
+        assertEquals("N3", rows.get(2).getAsString("title"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.mivorio.dev393814.app369183;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -64,7 +65,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             do {
                 // Column 0 is _id because onCreate creates it first.
                 long chanId = chanCursor.getLong(0);
-                long count = db.compileStatement("SELECT COUNT(*) FROM "+ DatabaseHelper.ENTRY_TABLENAME +" WHERE channel_id="+ chanId).simpleQueryForLong();
+                long count = DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM "+ DatabaseHelper.ENTRY_TABLENAME +" WHERE channel_id="+ chanId, null);
                 if (count > 200) {
 
                     if (entryCursor != null) {
@@ -80,7 +81,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                             // about to be deleted.
                             final int attachedFileIndex = entryCursor.getColumnIndex(EntryColumns.ATTACHED_FILE);
 
-                            if (attachedFileIndex != -1) {
+                            if (attachedFileIndex != -1 && !entryCursor.isNull(attachedFileIndex)) {
                                 final String filePath = entryCursor.getString(attachedFileIndex);
                                 final File file = new File(filePath);
                                 if (file.exists()) {

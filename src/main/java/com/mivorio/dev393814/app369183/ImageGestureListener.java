@@ -58,6 +58,9 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
 
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+		if (e1 == null || e2 == null) {
+			return false;
+		}
 		if (e1.getPointerCount() > 1 || e2.getPointerCount() > 1) {
 			return false;
 		}

@@ -68,7 +68,7 @@ public final class RssEntry {
                 val = val.substring(1);
             }
             if (val != null) {
-                if (this.xmlBase.equals("") || val.indexOf("http://") != -1) {
+                if (this.xmlBase.equals("") || val.indexOf("http://") != -1 || val.indexOf("https://") != -1) {
                     this.link = val;
                 } else {
                     this.link = this.xmlBase + "/" + val;
@@ -81,7 +81,7 @@ public final class RssEntry {
                 val = val.substring(1);
             }
             if (val != null) {
-                if (this.xmlBase.equals("") || val.indexOf("http://") != -1) {
+                if (this.xmlBase.equals("") || val.indexOf("http://") != -1 || val.indexOf("https://") != -1) {
                     this.mediaLink = val;
                 } else {
                     this.mediaLink = this.xmlBase + "/" + val;

@@ -71,6 +71,7 @@ public class RssService extends IntentService {
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
         // Stops a parse that may still be running when the service is torn down.
         if (feedParser != null) {
             feedParser.stop();
@@ -116,6 +117,8 @@ public class RssService extends IntentService {
 			String strDateBeforeRefresh = DateUtil.currentDate();	
 			String dateMessage = "strDateBeforeRefresh: " + strDateBeforeRefresh;
             String strChannelIdToStore = String.valueOf(channelId);
+            // Set once the whole feed has been read, which the delete below waits for.
+            boolean feedRead = false;
 				
             String refreshDateMessage = "setLastRefreshDate channelId: " + strChannelIdToStore + ", lastRefreshDate: " + strDateBeforeRefresh;
 
@@ -213,11 +216,16 @@ public class RssService extends IntentService {
 		    			// Kept in the static field so that onDestroy can stop a running parse.
 		    			feedParser = new RuleParser(tempRules);
 		                feedParser.parse(bufferedStream, feedCallback);
+		                feedRead = true;
 		            }
 	                catch (ParseException me) { 
 		                showMessage(getString(R.string.error_parsing_xml));
 	                    me.getMessage();
 		    		}
+		            catch (IOException ioe) {
+		                // a read error or timeout is shown like one from the request
+		                throw ioe;
+		            }
 		            catch (Exception e) {
 		                // trap for unexpected exceptions
 		            }
@@ -240,6 +248,8 @@ public class RssService extends IntentService {
 	            catch (IllegalStateException ise) {
 	                showMessage(getString(R.string.invalid_url_unable_to_process_data));
 				}
+	            // Closes the connections of this refresh's client.
+	            httpClient.getConnectionManager().shutdown();
 	        } // flickr
 	        
 	        else {
@@ -276,10 +286,15 @@ public class RssService extends IntentService {
 		
 		    			feedParser = new RuleParser(tempRules);
 		                feedParser.parse(bufferedStream, feedCallback);
+		                feedRead = true;
 		    		}
 	                catch (ParseException me) { 
 		                showMessage(getString(R.string.error_parsing_xml));
 		    		}
+		            catch (IOException ioe) {
+		                // a read error or timeout is shown like one from the request
+		                throw ioe;
+		            }
 		            catch (Exception e) {
 		                // trap for unexpected exceptions
 		            }
@@ -300,6 +315,8 @@ public class RssService extends IntentService {
 	            catch (IllegalStateException ise) {
 	                showMessage(getString(R.string.invalid_url_unable_to_process_data));
 				}
+	            // Closes the connections of this refresh's client.
+	            httpClient.getConnectionManager().shutdown();
 	        }
 	        
 			// Paired with the increment before the fetch. The catches above absorb the fetch
@@ -308,7 +325,7 @@ public class RssService extends IntentService {
 
 	        boolean insertUnrefreshedToTop = extras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false);
 	        
-	        if (insertUnrefreshedToTop) {
+	        if (insertUnrefreshedToTop && feedRead) {
 	            ContentResolver cr = getContentResolver();
 
 	            // The provider compares last_update with the pre-refresh timestamp, so both must

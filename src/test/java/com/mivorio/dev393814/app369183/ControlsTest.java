@@ -142,6 +142,14 @@ public class ControlsTest {
 
     @Test
     public void dragPansOnlyWhenZoomed() {
+        // A fling whose down went to another view has no first event: it is passed over.
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < 3; i++) {
+            MotionEvent event = MotionEvent.obtain(down, down + i * 10, i < 2 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, 20 + i * 60, 100, 0);
+            image.onTouchEvent(event);
+            event.recycle();
+        }
+
         float fitted = translateX();
         drag(-60, 0);
         assertEquals(fitted, translateX(), 0.01f);

@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.zip.GZIPOutputStream;
 
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -144,7 +146,10 @@ public class FeedServiceTest {
                 + "<link rel=\"enclosure\" type=\"audio/mpeg\" href=\"http://example.com/a.mp3\"/>"
                 + "<link rel=\"alternate\" type=\"text/html\" href=\"one.html\"/>"
                 + "<summary>Short</summary><content type=\"html\">&lt;p&gt;Long&lt;/p&gt;</content>"
-                + "<published>2026-12-01T10:00:00.250+02:00</published><updated>2026-12-02T10:00:00Z</updated></entry></feed>");
+                + "<published>2026-12-01T10:00:00.250+02:00</published><updated>2026-12-02T10:00:00Z</updated></entry>"
+                + "<entry xml:base=\"posts\"><title>Elsewhere</title><id>urn:2</id>"
+                + "<link rel=\"enclosure\" type=\"image/png\" href=\"https://example.org/two.png\"/>"
+                + "<link rel=\"alternate\" type=\"text/html\" href=\"https://example.org/two.html\"/></entry></feed>");
 
         fetch(url);
 
@@ -156,6 +161,10 @@ public class FeedServiceTest {
         assertEquals("<p>Long</p>", row.getAsString("content"));
         assertEquals("2026-12-01 08:00:00.000", row.getAsString("pubdate"));
         assertEquals("2026-12-02 10:00:00.000", row.getAsString("updated"));
+        // Absolute https addresses are kept as they are.
+        row = rows().get(1);
+        assertEquals("https://example.org/two.html", row.getAsString("link"));
+        assertEquals("https://example.org/two.png", row.getAsString("media_link"));
     }
 
     @Test
@@ -213,6 +222,10 @@ public class FeedServiceTest {
         rows = rows();
         assertEquals(3, rows.size());
         assertEquals("N3", rows.get(2).getAsString("title"));
+
+        // A fetch that fails removes nothing.
+        fetch("http://no-such-host.invalid/feed.xml", "REMOVE_ITEMS_NOT_IN_FEED");
+        assertEquals(3, rows().size());
     }
 
     @Test
@@ -235,6 +248,24 @@ public class FeedServiceTest {
         assertEquals(app.getString(R.string.error_parsing_xml), ShadowToast.getTextOfLatestToast());
 
         assertTrue(rows().isEmpty());
+    }
+
+    @Test
+    public void destroyedServiceEndsItsWorkerThread() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        IntentServiceController<RssService> service = Robolectric.buildIntentService(RssService.class, new Intent(app, RssService.class)).create();
+        List<Thread> workers = new ArrayList<Thread>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().equals("IntentService[RssService]")) {
+                workers.add(thread);
+            }
+        }
+        assertEquals(1, workers.size());
+
+        service.destroy();
+
+        workers.get(0).join(5000);
+        assertFalse(workers.get(0).isAlive());
     }
 
     private String serveImage(String name, int width, int height) throws Exception {
@@ -310,7 +341,7 @@ public class FeedServiceTest {
             ContentValues values = new ContentValues();
             values.put("channel_id", 1);
             values.put("pubdate", String.format("2026-01-01 00:00:%02d.%03d", i / 1000, i % 1000));
-            values.put("_data", i == 0 ? oldFile.getPath() : "");
+            values.put("_data", i == 0 ? oldFile.getPath() : i == 1 ? null : "");
             db.insert("rssfeed_entry", null, values);
         }
         db.close();

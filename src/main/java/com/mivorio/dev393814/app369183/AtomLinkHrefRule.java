@@ -1,13 +1,13 @@
 package com.mivorio.dev393814.app369183;
 
-import com.a.a.a.a;
 import com.a.a.a.c;
+import com.sax.parser.rules.Rule;
 
 /**
  * Registered with "type", "rel", "href". Both checks run when href arrives, after type and rel are
  * stored.
  */
-final class AtomLinkHrefRule extends a {
+final class AtomLinkHrefRule extends Rule {
     private String href;
     private String rel;
     private String type;

@@ -1,13 +1,13 @@
 package com.mivorio.dev393814.app369183;
 
-import com.a.a.a.a;
 import com.a.a.a.c;
+import com.sax.parser.rules.Rule;
 
 /**
  * Handles Atom link attributes. The cases follow the registered attribute order, with href last,
  * so rel and type are already stored when href arrives.
  */
-final class AtomLinkRule extends a {
+final class AtomLinkRule extends Rule {
     private String href;
     private String rel;
     private String type;

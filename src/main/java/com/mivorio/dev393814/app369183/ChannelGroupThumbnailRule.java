@@ -1,9 +1,9 @@
 package com.mivorio.dev393814.app369183;
 
-import com.a.a.a.a;
 import com.a.a.a.c;
+import com.sax.parser.rules.Rule;
 
-final class ChannelGroupThumbnailRule extends a {
+final class ChannelGroupThumbnailRule extends Rule {
     final RssRuleSet owner;
 
     ChannelGroupThumbnailRule(RssRuleSet owner, c type, String localName, String... stateStack) {

@@ -1,12 +1,12 @@
 package com.mivorio.dev393814.app369183;
 
-import com.a.a.a.a;
 import com.a.a.a.c;
+import com.sax.parser.rules.Rule;
 
 /**
  * Copies a thumbnail nested inside media:content to thumb, overwriting any earlier value.
  */
-final class ContentThumbnailRule extends a {
+final class ContentThumbnailRule extends Rule {
     final RssRuleSet owner;
 
     ContentThumbnailRule(RssRuleSet owner, c type, String localName, String... stateStack) {

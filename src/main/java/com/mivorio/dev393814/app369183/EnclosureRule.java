@@ -1,13 +1,13 @@
 package com.mivorio.dev393814.app369183;
 
-import com.a.a.a.a;
 import com.a.a.a.c;
+import com.sax.parser.rules.Rule;
 
 /**
  * Registered with "type", "url", "length". Type arrives first and url second; length falls to
  * default and is ignored.
  */
-final class EnclosureRule extends a {
+final class EnclosureRule extends Rule {
     private String type;
     private String url;
     final RssRuleSet owner;

@@ -1,9 +1,9 @@
 package com.mivorio.dev393814.app369183;
 
-import com.a.a.a.a;
 import com.a.a.a.c;
+import com.sax.parser.rules.Rule;
 
-final class GroupThumbnailRule extends a {
+final class GroupThumbnailRule extends Rule {
     final RssRuleSet owner;
 
     GroupThumbnailRule(RssRuleSet owner, c type, String localName, String... stateStack) {

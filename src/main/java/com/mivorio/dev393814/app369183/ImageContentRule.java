@@ -1,12 +1,12 @@
 package com.mivorio.dev393814.app369183;
 
-import com.a.a.a.a;
 import com.a.a.a.c;
+import com.sax.parser.rules.Rule;
 
 /**
  * Case 0 stores url, and case 1 checks the type before using that url.
  */
-final class ImageContentRule extends a {
+final class ImageContentRule extends Rule {
     private String type;
     private String url;
     final RssRuleSet owner;

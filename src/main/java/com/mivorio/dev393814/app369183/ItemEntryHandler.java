@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.sax.parser.rules.Rule;
+
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -15,7 +17,7 @@ import org.jsoup.Jsoup;
 /**
  * Turns a parsed entry into an entry row and stores a scaled thumbnail for new entries.
  */
-final class ItemEntryHandler extends com.a.a.a.a
+final class ItemEntryHandler extends Rule
 {
     final FeedItemParser parser;
 

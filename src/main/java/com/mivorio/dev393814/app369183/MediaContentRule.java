@@ -1,13 +1,13 @@
 package com.mivorio.dev393814.app369183;
 
-import com.a.a.a.a;
 import com.a.a.a.c;
+import com.sax.parser.rules.Rule;
 
 /**
  * Cases follow the registered names: 0 is "url" and 1 is "type", so url is stored before the type
  * check uses it.
  */
-final class MediaContentRule extends a {
+final class MediaContentRule extends Rule {
     private String type;
     private String url;
     final Rss20RuleSet owner;

@@ -1,8 +1,10 @@
 package com.mivorio.dev393814.app369183;
 
+import com.sax.parser.rules.Rule;
+
 // RSS Element handler.
 //
-final class TextElementHandler extends com.a.a.a.a
+final class TextElementHandler extends Rule
 {
     /**
      * Name of the entry field that setField stores the element text under.

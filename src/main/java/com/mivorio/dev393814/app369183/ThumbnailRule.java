@@ -1,13 +1,13 @@
 package com.mivorio.dev393814.app369183;
 
-import com.a.a.a.a;
 import com.a.a.a.c;
+import com.sax.parser.rules.Rule;
 
 /**
  * Field names must stay string literals, because RssEntry.setField compares them with == rather
  * than equals.
  */
-final class ThumbnailRule extends a {
+final class ThumbnailRule extends Rule {
     final RssRuleSet owner;
 
     ThumbnailRule(RssRuleSet owner, c type, String localName, String... stateStack) {

@@ -1,6 +1,8 @@
 package com.mivorio.dev393814.app369183;
 
-final class XmlBaseElementHandler extends com.a.a.a.a
+import com.sax.parser.rules.Rule;
+
+final class XmlBaseElementHandler extends Rule
 {
     final AtomRuleSet parser;
 

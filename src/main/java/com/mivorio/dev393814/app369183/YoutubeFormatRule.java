@@ -1,13 +1,13 @@
 package com.mivorio.dev393814.app369183;
 
-import com.a.a.a.a;
 import com.a.a.a.c;
+import com.sax.parser.rules.Rule;
 
 /**
  * Case 0 stores url. Case 1 sets media_link only when format is exactly "5", using the url stored
  * just before.
  */
-final class YoutubeFormatRule extends a {
+final class YoutubeFormatRule extends Rule {
     private String format;
     private String url;
     final RssRuleSet owner;

@@ -68,14 +68,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/** Shows the refreshing state without calling the listener. */
-	public final void c() {
+	public final void setRefreshing() {
 		if (state != REFRESHING) {
 			setRefreshingInternal();
 		}
 	}
 
 	/** Ends refreshing: the header is reset and scrolled away. */
-	public final void d() {
+	public final void onRefreshComplete() {
 		if (state != PULL_TO_REFRESH) {
 			resetHeader();
 		}

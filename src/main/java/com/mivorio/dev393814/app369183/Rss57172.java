@@ -106,13 +106,13 @@ public class Rss57172 extends RSSActivityBase implements AdapterView.OnItemClick
 	@Override
 	protected final void beginRefresh() {
 		if (refreshListView != null) 
-			refreshListView.c();
+			refreshListView.setRefreshing();
 	}
 
 	@Override
 	protected final void endRefresh() {
 		if (refreshListView != null) 
-			refreshListView.d();
+			refreshListView.onRefreshComplete();
 	}
 
 	@Override

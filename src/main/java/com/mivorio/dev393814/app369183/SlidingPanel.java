@@ -2,7 +2,10 @@ package com.mivorio.dev393814.app369183;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -32,5 +35,24 @@ public class SlidingPanel extends LinearLayout {
     	String openMessage = "SlidingPanel construct isOpen: " + isOpen;
 
 	}
-    
+
+    static class SavedState extends View.BaseSavedState {
+
+        int savedValue;
+        
+        SavedState(Parcel source) {
+            super(source);
+            // Reads must follow the order used in writeToParcel: the super state first, then
+            // savedValue.
+            savedValue = source.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            out.writeInt(savedValue);
+        }
+
+        public static final Parcelable.Creator CREATOR = new SlidingPanelStateCreator();
+    }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Restores SlidingPanel$SavedState from a Parcel. newArray must return arrays of that same type.
+ * Restores SlidingPanel.SavedState from a Parcel. newArray must return arrays of that same type.
  */
 final class SlidingPanelStateCreator implements Parcelable.Creator {
     SlidingPanelStateCreator() {
@@ -12,11 +12,11 @@ final class SlidingPanelStateCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new SlidingPanel$SavedState(parcel);
+        return new SlidingPanel.SavedState(parcel);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new SlidingPanel$SavedState[i];
+        return new SlidingPanel.SavedState[i];
     }
 }

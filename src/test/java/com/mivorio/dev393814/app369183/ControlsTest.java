@@ -187,10 +187,10 @@ public class ControlsTest {
         new View.BaseSavedState(AbsSavedState.EMPTY_STATE).writeToParcel(parcel, 0);
         parcel.writeInt(42);
         parcel.setDataPosition(0);
-        SlidingPanel$SavedState state = (SlidingPanel$SavedState) SlidingPanel$SavedState.CREATOR.createFromParcel(parcel);
+        SlidingPanel.SavedState state = (SlidingPanel.SavedState) SlidingPanel.SavedState.CREATOR.createFromParcel(parcel);
         Parcel copy = Parcel.obtain();
         state.writeToParcel(copy, 0);
         copy.setDataPosition(0);
-        assertEquals(42, ((SlidingPanel$SavedState) SlidingPanel$SavedState.CREATOR.createFromParcel(copy)).savedValue);
+        assertEquals(42, ((SlidingPanel.SavedState) SlidingPanel.SavedState.CREATOR.createFromParcel(copy)).savedValue);
     }
 }

@@ -21,8 +21,6 @@ import org.xml.sax.helpers.DefaultHandler;
  * rule whose path matches the current element, in the order the rules were given.
  */
 public final class RuleParser {
-    public static final Object lock = new Object();
-
     private final Rule[] rules;
     private volatile boolean stopped;
 

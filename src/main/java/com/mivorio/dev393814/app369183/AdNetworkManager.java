@@ -337,7 +337,6 @@ public final class AdNetworkManager implements AdFallbackListener {
 
 	@Override 
 	public final void resetFallbackIndex() {
-        String message = "resetting mCurrentFallbackIndex from " + fallbackIndex + " to 0";
 		fallbackIndex = 0;
 	}
 
@@ -347,12 +346,9 @@ public final class AdNetworkManager implements AdFallbackListener {
 			return;
 		} 
 		
-        String message = "getNextFallbackNetwork - mCurrentFallbackIndex is: " + fallbackIndex;
-
 	    AdBannerBase banner = null;
 
         // the loop will choose the next available network, in ascending fallback order
-        String message2 = "getNextFallbackNetwork starting from: " +  (fallbackIndex + 1);
 
 		// fallbackIndex is incremented before the scan. From 0 the scan covers 1 to 9. From 9 or
 		// above the loop body never runs, but the index still grows.
@@ -365,7 +361,6 @@ public final class AdNetworkManager implements AdFallbackListener {
                     updateHandler = new NoOpUpdateHandler();
                 }
                 banner = updateHandler;
-                String message3 = "chose LeadBolt, index: " + i;
                 break;
             }
 		}

@@ -33,18 +33,15 @@ final class AtomLinkHrefRule extends Rule {
                 break;
             case 2:
                 this.href = parsedValue;
-                new StringBuilder(" Thumbnail link href: ").append(this.href).toString();
                 // For example, type "image/jpeg" with rel "enclosure" sets both media_link and
                 // thumb.
                 if (!(this.type == null || this.type.indexOf("image") == -1 || this.rel == null || !this.rel.equals("enclosure"))) {
-                    new StringBuilder("Media: ").append(this.href).toString();
                     entry.setField("media_link", this.href);
                     entry.setField("thumb", this.href);
                 }
                 // A null type or rel passes, but the initial empty string does not match. Only
                 // "self" or "alternate" links set link.
                 if (this.type == null || this.type.equals("text/html")) {
-                    new StringBuilder("href time rel: ").append(this.rel).append(" Value is: ").append(parsedValue).toString();
                     if (this.rel == null || this.rel.equals("self") || this.rel.equals("alternate")) {
                         entry.setField("link", parsedValue);
                     }

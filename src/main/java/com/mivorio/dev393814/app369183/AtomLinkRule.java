@@ -40,7 +40,6 @@ final class AtomLinkRule extends Rule {
                 // For example, type "image/png" with rel "enclosure" fills both media_link and
                 // thumb.
                 if (!(this.type == null || this.type.indexOf("image") == -1 || this.rel == null || !this.rel.equals("enclosure"))) {
-                    new StringBuilder("Media: ").append(parsedValue).toString();
                     entry.setField("media_link", parsedValue);
                     entry.setField("thumb", parsedValue);
                 }

@@ -22,16 +22,12 @@ final class EnclosureRule extends Rule {
     @Override
     public final void a(int parsedElement, String parsedValue, Object userData) {
         RssEntry entry = (RssEntry) userData;
-        new StringBuilder("handleParsedAttribute: ").append(parsedElement).toString();
         switch (parsedElement) {
             case 0:
                 this.type = parsedValue;
-                new StringBuilder("link type: ").append(this.type).toString();
                 break;
             case 1:
                 this.url = parsedValue;
-                new StringBuilder("image enclosure url: ").append(this.url).toString();
-                new StringBuilder("image enclosure type: ").append(this.type).toString();
                 // This is a substring match, so "image/png" sets thumb while audio or video
                 // enclosures do not.
                 if (this.type != null && this.type.indexOf("image") != -1) {
@@ -39,7 +35,6 @@ final class EnclosureRule extends Rule {
                 }
                 break;
             default:
-                new StringBuilder("link value: ").append(parsedValue).toString();
                 break;
         }
     }

@@ -263,7 +263,6 @@ public final class EntryCursorAdapter extends CursorAdapter
         
         // attachToRoot is false because the ListView adds the row itself.
         newView = layoutInflater.inflate(layoutResId, parent, false);
-        final String logMsg = "createNewView: " + newView;
         if (newView != null) {
             
             final ViewHolder holderTag = new ViewHolder();

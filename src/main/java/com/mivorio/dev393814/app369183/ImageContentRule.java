@@ -28,7 +28,6 @@ final class ImageContentRule extends Rule {
             case 1:
                 this.type = parsedValue;
                 if (this.type != null && this.type.indexOf("image") != -1) {
-                    new StringBuilder("Media Content link: THUMB ").append(this.url).toString();
                     // Keeps a thumb set by an earlier rule. media_link is still overwritten on
                     // every image match.
                     if ("".equals(entry.thumbnail)) {

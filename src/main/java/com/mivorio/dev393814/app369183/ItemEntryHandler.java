@@ -130,7 +130,6 @@ final class ItemEntryHandler extends Rule
 
             values.put("has_date", rssentry.hasDate);
             
-            final String lastUpdateString = "Setting LAST_UPDATE for entry to: " + rssentry.fetchedDate;
             values.put(EntryColumns.LAST_UPDATE, rssentry.fetchedDate);
             
             Bitmap mBitmap = null;

@@ -25,11 +25,9 @@ final class MediaContentRule extends Rule {
         switch (parsedElement) {
             case 0:
                 this.url = parsedValue;
-                new StringBuilder("Media Content link: MEDIA_LINK ").append(this.url).toString();
                 break;
             case 1:
                 this.type = parsedValue;
-                new StringBuilder("Media Content link: MEDIA_LINK type ").append(this.type).toString();
                 // This is a substring test, so "image/jpeg" passes. The thumb field is left
                 // untouched.
                 if (this.type != null && this.type.indexOf("image") != -1) {

@@ -34,7 +34,6 @@ public final class Rss20RuleSet extends RssRuleSet {
     @Override
     public final void addExtraRules(ArrayList rules) {
         FeedItemParser.addElement(rules, "channel_image", "/rss/channel/image/url");
-        new StringBuilder("RSS20Entries addExtraRules: ").append(this.mediaEnabled).toString();
         if (this.mediaEnabled) {
             // The names "url" then "type" become cases 0 and 1 in MediaContentRule.
             rules.add(new MediaContentRule(this, c.ATTRIBUTE, "/rss/channel/item/[http://search.yahoo.com/mrss/]content", "url", "type"));

@@ -41,13 +41,10 @@ public class Rss57172 extends RSSActivityBase implements AdapterView.OnItemClick
 
 	@Override
 	protected final void setFeedAdapter(EntryCursorAdapter adapter) {
-		String adapterMessage = "setAdapter: " + adapter;
 		
 		if (refreshListView != null) {
 
 			ListView listView = refreshListView.getRefreshableView();
-			
-			String listViewMessage = "setAdapter: ListView: " + listView;
 			
 			if (listView != null) listView.setAdapter(adapter);
 		}
@@ -92,8 +89,6 @@ public class Rss57172 extends RSSActivityBase implements AdapterView.OnItemClick
 		if (refreshListView != null) {
 
 			ListView listView = refreshListView.getRefreshableView();
-			
-			String listViewMessage = "getAdapter: ListView: " + listView;
 			
 			// Expects the list to have a header or footer, so that its adapter is a
 			// HeaderViewListAdapter. The cast throws otherwise.
@@ -144,8 +139,6 @@ public class Rss57172 extends RSSActivityBase implements AdapterView.OnItemClick
 
         refreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
     	
-    	String refreshListMessage = "mPullRefreshListView: " + refreshListView;
-		
     	// This leaves headerCount at -1 because list positions count one leading header row. List
     	// position 1 maps to cursor row 0.
     	headerCount--; 
@@ -187,7 +180,6 @@ public class Rss57172 extends RSSActivityBase implements AdapterView.OnItemClick
 
 	@Override  
 	public void onItemClick(AdapterView list, View v, int position, long id) {  
-		String clickMessage = "onListItemClick: " + position;
 		// Converts the list position to a cursor row using the header offset.
 		showEntry(position + headerCount);
 	}

@@ -36,7 +36,6 @@ public final class RssEntry {
         this.keepRaw = keepRaw;
         this.fetchedDate = "";
         this.fetchedDate = DateUtil.currentDate();
-        new StringBuilder("Setting mFetchedDate: ").append(this.fetchedDate).toString();
         clear();
         this.feedXmlBase = "";
         this.channelImage = "";
@@ -88,7 +87,6 @@ public final class RssEntry {
                 }
             }
             this.mediaLink = this.mediaLink.replaceAll("\u0000", "");
-            new StringBuilder("RSSFeed.Entries.MEDIA_LINK: ").append(this.mediaLink).toString();
         } else if (field == "description") {
             if (!this.description.equals("")) {
                 this.description += " ";

@@ -26,7 +26,6 @@ abstract class RssRuleSet {
         // Same as the rule above, but for feeds whose media namespace lacks the trailing slash.
         rules.add(new ThumbnailNoSlashRule(this, c.ATTRIBUTE, new StringBuilder(String.valueOf(getItemPath())).append("/[http://search.yahoo.com/mrss]thumbnail").toString(), "url"));
         rules.add(new ContentThumbnailRule(this, c.ATTRIBUTE, new StringBuilder(String.valueOf(getItemPath())).append("/[http://search.yahoo.com/mrss/]content/[http://search.yahoo.com/mrss/]thumbnail").toString(), "url"));
-        new StringBuilder("Enclosure rule: ").append(getItemPath()).append("/enclosure ").toString();
         rules.add(new EnclosureRule(this, c.ATTRIBUTE, new StringBuilder(String.valueOf(getItemPath())).append("/enclosure").toString(), "type", "url", "length"));
         // useContentElements gates ImageContentRule, and firstEntry gates the channel group
         // thumbnail rule.

@@ -110,18 +110,14 @@ public class RssService extends IntentService {
 			sendBroadcast(broadcastIntent);
 
 			serviceCount++;
-			String countMessage = "after mServiceCount++: " + serviceCount;
 			
 			// Taken before downloading. Rows this refresh does not touch keep an older
 			// last_update, and those are the rows the later delete removes.
 			String strDateBeforeRefresh = DateUtil.currentDate();	
-			String dateMessage = "strDateBeforeRefresh: " + strDateBeforeRefresh;
             String strChannelIdToStore = String.valueOf(channelId);
             // Set once the whole feed has been read, which the delete below waits for.
             boolean feedRead = false;
 				
-            String refreshDateMessage = "setLastRefreshDate channelId: " + strChannelIdToStore + ", lastRefreshDate: " + strDateBeforeRefresh;
-
             // save refresh date
             final SharedPreferences userPreferences = getSharedPreferences("com.mivorio.dev393814.app369183.RssRefreshDates", MODE_PRIVATE);
 
@@ -178,15 +174,10 @@ public class RssService extends IntentService {
 		                // Note - safe to reuse buffer to read as the same characters are replayed
 		                int amountRead = bufferedStream.read(buffer);      
 		                String firstBits = new String(buffer);
-	                    String firstBitsMessage = "Fist bit is: " + firstBits;
-	                    String amountMessage = "Amount read is: " + amountRead;
 		                
 		                boolean bRdf = firstBits.contains("<rdf:RDF");
 		                boolean bAtom = firstBits.contains("<feed");
 		                boolean bRss = firstBits.contains("<rss");
-		                String rdfMessage = "bRDF: " + bRdf;
-		                String atomMessage = "bAtom: " + bAtom;
-		                String rssMessage = "bRSS: " + bRss;
 		                
 		                // Reset the stream to data is not lost
 		                if (amountRead > 0) bufferedStream.unread(buffer, 0, amountRead);
@@ -197,8 +188,6 @@ public class RssService extends IntentService {
 		                	bAtom = true;
 		                }
 		                
-	                    Object parserLock = RuleParser.lock;
-		            
 		                FeedItemParser builder = parserFactory;
 		                ArrayList<Rule> rules = new ArrayList<Rule>();
 		                // RDF needs both channel and item rules. Several formats can be combined,
@@ -220,7 +209,6 @@ public class RssService extends IntentService {
 		            }
 	                catch (ParseException me) { 
 		                showMessage(getString(R.string.error_parsing_xml));
-	                    me.getMessage();
 		    		}
 		            catch (IOException ioe) {
 		                // a read error or timeout is shown like one from the request
@@ -278,7 +266,6 @@ public class RssService extends IntentService {
 		            try {
 		                bufferedStream = new PushbackInputStream(entity, 1024);
 		                
-	                    Object parserLock = RuleParser.lock;
 		                ArrayList<Rule> rules = new ArrayList<Rule>();
 		                parserFactory.addRules(rules, new Rss20RuleSet(true), true, false, false);
 		                
@@ -333,8 +320,7 @@ public class RssService extends IntentService {
 	            String[] selectionArgs={String.valueOf(channelId), strDateBeforeRefresh};
 	        	
 	            // remove any items that are no longer in the source feed
-	            int deletes = cr.delete(EntryColumns.entriesUri, "channel_id= ? AND last_update < ?", selectionArgs);
-	            String deletesMessage = "unrefreshed items deleted: " + deletes;
+	            cr.delete(EntryColumns.entriesUri, "channel_id= ? AND last_update < ?", selectionArgs);
 	        }
 	        
 	        // feed has been completely processed so send broadcast message

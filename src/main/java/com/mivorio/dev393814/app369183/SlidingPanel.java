@@ -32,7 +32,6 @@ public class SlidingPanel extends LinearLayout {
 		a.recycle();
 
 		fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);
-    	String openMessage = "SlidingPanel construct isOpen: " + isOpen;
 
 	}
 

@@ -4,6 +4,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.Html;
@@ -60,7 +61,7 @@ public final class EntryCursorAdapter extends CursorAdapter
      * Shared by every adapter; PlaceholderImageGetter hands out this one transparent drawable for
      * every inline image in a title.
      */
-    protected static ColorDrawable placeholderDrawable = new ColorDrawable(0);
+    protected static ColorDrawable placeholderDrawable = new ColorDrawable(Color.TRANSPARENT);
     
     /**
      * Keyed by the entry row URI string. Values are soft references, so the VM may reclaim bitmaps

@@ -14,8 +14,7 @@ final class HideOnAnimationEnd implements Animation.AnimationListener {
 
     public HideOnAnimationEnd(View v) {
         this.viewRef = new WeakReference(v);
-        // 8 is View.GONE.
-        this.endVisibility = 8;
+        this.endVisibility = View.GONE;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.mivorio.dev393814.app369183;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class HidePanelOnAnimationEnd implements Animation.AnimationListener {
@@ -11,8 +12,8 @@ final class HidePanelOnAnimationEnd implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        // Hides the panel only once the animation ends. 8 is View.GONE.
-        this.panel.setVisibility(8);
+        // Hides the panel only once the animation ends.
+        this.panel.setVisibility(View.GONE);
     }
 
     @Override

@@ -46,16 +46,15 @@ public final class PullToRefreshHeader extends FrameLayout {
 		this.progressBar = (ProgressBar) headerView
 				.findViewById(R.id.pull_to_refresh_progress);
 		LinearInterpolator pInterpolator = new LinearInterpolator();
-		// Type 1 is relative-to-self, so the arrow pivots on its own center. Up flip turns 0 to
-		// -180 degrees.
-		this.flipUpAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1,
+		// The arrow pivots on its own center. Up flip turns 0 to -180 degrees.
+		this.flipUpAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
 				0.5F);
 		this.flipUpAnimation.setInterpolator(pInterpolator);
 		this.flipUpAnimation.setDuration(150L);
 		// fillAfter keeps the arrow turned after the 150 ms flip ends instead of snapping back.
 		this.flipUpAnimation.setFillAfter(true);
 		// Turns from -180 back to 0, undoing the up flip.
-		this.flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1,
+		this.flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
 				0.5F);
 		this.flipDownAnimation.setInterpolator(pInterpolator);
 		this.flipDownAnimation.setDuration(150L);

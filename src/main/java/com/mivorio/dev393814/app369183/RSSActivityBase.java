@@ -86,7 +86,7 @@ public abstract class RSSActivityBase extends SherlockFragmentActivity {
 		final IntentFilter filter = new IntentFilter(FEED_STARTING);
 		filter.addAction(FEED_PROCESSED);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(feedReceiver, filter, RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(feedReceiver, filter);

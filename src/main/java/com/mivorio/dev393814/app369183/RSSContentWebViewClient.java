@@ -76,7 +76,7 @@ final class RSSContentWebViewClient extends WebViewClient
         WebView.HitTestResult hitTestResult = view.getHitTestResult();
         boolean hasHitTarget = false;
         if (hitTestResult != null)
-            if (hitTestResult.getType() != 0)
+            if (hitTestResult.getType() != WebView.HitTestResult.UNKNOWN_TYPE)
                 hasHitTarget = true;
         if (hasHitTarget)
             try

@@ -13,7 +13,7 @@ final class ToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 is Toast.LENGTH_SHORT. Run this on a thread that has a Looper.
-        Toast.makeText(this.service, this.message, 0).show();
+        // Run this on a thread that has a Looper.
+        Toast.makeText(this.service, this.message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,7 +22,6 @@ final class AnimationStarter implements Runnable {
 	@Override
 	public void run() {
 		View view = (View) viewRef.get();
-		Animation animation = this.animation;
 		// The view may have been released or hidden before this delayed start runs.
 		if (view != null && animation != null && view.getVisibility() != View.GONE) {
 			view.startAnimation(animation);

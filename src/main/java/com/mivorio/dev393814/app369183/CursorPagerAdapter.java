@@ -64,7 +64,6 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter {
             // createFragment reads whichever row the cursor moves to here. The result of the move
             // is not checked.
             cursor.moveToPosition(position); 
-            final Context context = this.context;
             fragment = createFragment(cursor); 
         } else { 
             fragment = null;
@@ -76,8 +75,7 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter {
     public long getItemId(final int position) {
         // Positions the cursor cannot reach fall back to the superclass id.
         if (cursorValid && cursor.moveToPosition(position)) { 
-        	int columnIndex = this.idColumn;
-            return (long) cursor.getInt(columnIndex);
+            return cursor.getInt(idColumn);
         } 
         return super.getItemId(position);
     }
@@ -106,7 +104,7 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter {
 			throw new IllegalStateException("couldn't move cursor to position " + position);
 		}
 		
-		final int id = (int) cursor.getInt(idColumn);
+		final int id = cursor.getInt(idColumn);
 		final Object object = super.instantiateItem(container, position);
 
 		// The id is recorded against whatever object the superclass returns, which may be an

@@ -2,11 +2,8 @@ package com.mivorio.dev393814.app369183;
 
 public final class Easing {
 
-	@SuppressWarnings("unused")
-	public static float easeOutCubic(final float t, final float d, final float b) {
-		final float c = d;
-		final float m = t / b - 1;
-		final float v = c * (m * m * m + 1) + 0;
-		return v;
+	public static float easeOutCubic(final float t, final float change, final float duration) {
+		final float m = t / duration - 1;
+		return change * (m * m * m + 1);
 	}
 }

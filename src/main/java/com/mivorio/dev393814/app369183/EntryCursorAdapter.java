@@ -163,7 +163,6 @@ public final class EntryCursorAdapter extends CursorAdapter
                                     Bitmap cachedBitmap = cacheRef.get();
                                     if (cachedBitmap == null) {
                                         bitmapCache.remove(cacheKey);
-                                        cachedBitmap = null;
                                     }
                                     thumbBitmap = cachedBitmap;
                                 }

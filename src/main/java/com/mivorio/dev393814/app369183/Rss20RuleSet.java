@@ -13,7 +13,6 @@ public final class Rss20RuleSet extends RssRuleSet {
     private boolean mediaEnabled;
 
     public Rss20RuleSet(boolean mediaEnabled) {
-        this.mediaEnabled = false;
         this.mediaEnabled = mediaEnabled;
     }
 

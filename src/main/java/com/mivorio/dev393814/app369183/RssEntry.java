@@ -29,12 +29,10 @@ public final class RssEntry {
     boolean valid;
 
     RssEntry(ContentResolver resolver, long entryId, boolean isNew, boolean keepRaw) {
-        this.keepRaw = false;
         this.isNew = isNew;
         this.resolver = resolver;
         this.entryId = entryId;
         this.keepRaw = keepRaw;
-        this.fetchedDate = "";
         this.fetchedDate = DateUtil.currentDate();
         clear();
         this.feedXmlBase = "";

@@ -188,19 +188,18 @@ public class RssService extends IntentService {
 		                	bAtom = true;
 		                }
 		                
-		                FeedItemParser builder = parserFactory;
 		                ArrayList<Rule> rules = new ArrayList<Rule>();
 		                // RDF needs both channel and item rules. Several formats can be combined,
 		                // and rules are added in the order RDF, RSS, Atom.
 		                if (bRdf) {
-		                    builder.addRules(rules, new RdfFeedParser(), isMediaFeed, isYouTubeFeed, true);
-		                    builder.addRules(rules, new RdfItemParser(), isMediaFeed, isYouTubeFeed, true);
+		                    parserFactory.addRules(rules, new RdfFeedParser(), isMediaFeed, isYouTubeFeed, true);
+		                    parserFactory.addRules(rules, new RdfItemParser(), isMediaFeed, isYouTubeFeed, true);
 		
 		                }
-		                if (bRss) builder.addRules(rules, new Rss20RuleSet(isMediaFeed), isMediaFeed, isYouTubeFeed, true);
-		                if (bAtom) builder.addRules(rules, new AtomRuleSet(), isMediaFeed, isYouTubeFeed, true);
+		                if (bRss) parserFactory.addRules(rules, new Rss20RuleSet(isMediaFeed), isMediaFeed, isYouTubeFeed, true);
+		                if (bAtom) parserFactory.addRules(rules, new AtomRuleSet(), isMediaFeed, isYouTubeFeed, true);
 
-		    			Rule[] tempRules = (Rule[]) rules.toArray(new Rule[rules.size()]);
+		    			Rule[] tempRules = rules.toArray(new Rule[rules.size()]);
 		
 		    			// Kept in the static field so that onDestroy can stop a running parse.
 		    			feedParser = new RuleParser(tempRules);
@@ -269,7 +268,7 @@ public class RssService extends IntentService {
 		                ArrayList<Rule> rules = new ArrayList<Rule>();
 		                parserFactory.addRules(rules, new Rss20RuleSet(true), true, false, false);
 		                
-		    			Rule[] tempRules = (Rule[]) rules.toArray(new Rule[rules.size()]);
+		    			Rule[] tempRules = rules.toArray(new Rule[rules.size()]);
 		
 		    			feedParser = new RuleParser(tempRules);
 		                feedParser.parse(bufferedStream, feedCallback);

@@ -13,8 +13,8 @@ final class AtomLinkHrefRule extends Rule {
     private String type;
     final RssRuleSet owner;
 
-    AtomLinkHrefRule(RssRuleSet owner, c type, String localName, String... stateStack) {
-        super(type, localName, stateStack);
+    AtomLinkHrefRule(RssRuleSet owner, c type, String path, String... attributeNames) {
+        super(type, path, attributeNames);
         this.type = "";
         this.rel = "";
         this.href = "";
@@ -22,9 +22,9 @@ final class AtomLinkHrefRule extends Rule {
     }
 
     @Override
-    public final void a(int parsedElement, String parsedValue, Object userData) {
+    public final void a(int attributeIndex, String parsedValue, Object userData) {
         RssEntry entry = (RssEntry) userData;
-        switch (parsedElement) {
+        switch (attributeIndex) {
             case 0:
                 this.type = parsedValue;
                 break;

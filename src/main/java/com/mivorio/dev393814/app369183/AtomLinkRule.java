@@ -13,8 +13,8 @@ final class AtomLinkRule extends Rule {
     private String type;
     final AtomRuleSet owner;
 
-    AtomLinkRule(AtomRuleSet owner, c type, String localName, String... stateStack) {
-        super(type, localName, stateStack);
+    AtomLinkRule(AtomRuleSet owner, c type, String path, String... attributeNames) {
+        super(type, path, attributeNames);
         this.href = "";
         this.rel = "";
         this.type = "";
@@ -22,9 +22,9 @@ final class AtomLinkRule extends Rule {
     }
 
     @Override
-    public final void a(int parsedElement, String parsedValue, Object userData) {
+    public final void a(int attributeIndex, String parsedValue, Object userData) {
         RssEntry entry = (RssEntry) userData;
-        switch (parsedElement) {
+        switch (attributeIndex) {
             case 0:
                 this.rel = parsedValue;
                 break;

@@ -12,17 +12,17 @@ final class EnclosureRule extends Rule {
     private String url;
     final RssRuleSet owner;
 
-    EnclosureRule(RssRuleSet owner, c type, String localName, String... stateStack) {
-        super(type, localName, stateStack);
+    EnclosureRule(RssRuleSet owner, c type, String path, String... attributeNames) {
+        super(type, path, attributeNames);
         this.type = "";
         this.url = "";
         this.owner = owner;
     }
 
     @Override
-    public final void a(int parsedElement, String parsedValue, Object userData) {
+    public final void a(int attributeIndex, String parsedValue, Object userData) {
         RssEntry entry = (RssEntry) userData;
-        switch (parsedElement) {
+        switch (attributeIndex) {
             case 0:
                 this.type = parsedValue;
                 break;

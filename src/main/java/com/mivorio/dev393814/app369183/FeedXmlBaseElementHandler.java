@@ -4,18 +4,18 @@ import com.sax.parser.rules.Rule;
 
 final class FeedXmlBaseElementHandler extends Rule
 {
-    final AtomRuleSet parser;
+    final AtomRuleSet owner;
 
-    FeedXmlBaseElementHandler(AtomRuleSet ruleSet, com.a.a.a.c type, String name, String... attrs)
+    FeedXmlBaseElementHandler(AtomRuleSet ruleSet, com.a.a.a.c type, String path, String... attrs)
     {
-        super(type, name, attrs);
-        parser = ruleSet;
+        super(type, path, attrs);
+        owner = ruleSet;
     }
 
     @Override
-    public final void a(int attr, String val, Object feed)
+    public final void a(int attr, String val, Object userData)
     {
-    	RssEntry rssentry = (RssEntry)feed;
+    	RssEntry rssentry = (RssEntry)userData;
         // Only attribute index 0 is handled; a non-null value goes into "feed_xmlbase", separate
         // from the entry-level "xmlbase".
         switch(attr)

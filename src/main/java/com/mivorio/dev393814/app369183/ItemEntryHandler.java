@@ -21,18 +21,18 @@ final class ItemEntryHandler extends Rule
 {
     final FeedItemParser parser;
 
-    ItemEntryHandler(FeedItemParser parser1, com.a.a.a.c character, String s, String... as)
+    ItemEntryHandler(FeedItemParser parser, com.a.a.a.c type, String path, String... attributeNames)
     {
-        super(character, s, as);
-        parser = parser1;
+        super(type, path, attributeNames);
+        this.parser = parser;
     }
 
     @Override
-    public final void a(boolean flag, Object obj)
+    public final void a(boolean isStartTag, Object userData)
     {
-    	RssEntry rssentry = (RssEntry)obj;
-        // With flag set the entry is cleared; otherwise a valid entry is stored.
-        if(flag)
+    	RssEntry rssentry = (RssEntry)userData;
+        // At the item's start tag the entry is cleared; at its end a valid entry is stored.
+        if(isStartTag)
         {
             rssentry.clear();
             return;

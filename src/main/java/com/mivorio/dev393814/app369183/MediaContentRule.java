@@ -12,17 +12,17 @@ final class MediaContentRule extends Rule {
     private String url;
     final Rss20RuleSet owner;
 
-    MediaContentRule(Rss20RuleSet owner, c type, String localName, String... stateStack) {
-        super(type, localName, stateStack);
+    MediaContentRule(Rss20RuleSet owner, c type, String path, String... attributeNames) {
+        super(type, path, attributeNames);
         this.url = "";
         this.type = "";
         this.owner = owner;
     }
 
     @Override
-    public final void a(int parsedElement, String parsedValue, Object userData) {
+    public final void a(int attributeIndex, String parsedValue, Object userData) {
         RssEntry entry = (RssEntry) userData;
-        switch (parsedElement) {
+        switch (attributeIndex) {
             case 0:
                 this.url = parsedValue;
                 break;

@@ -9,19 +9,19 @@ final class TextElementHandler extends Rule
     /**
      * Name of the entry field that setField stores the element text under.
      */
-    final String value;
+    final String fieldName;
 
-    TextElementHandler(com.a.a.a.c type, String tagName, String[] attrNames, String value)
+    TextElementHandler(com.a.a.a.c type, String tagName, String[] attrNames, String fieldName)
     {
         super(type, tagName, attrNames);
-        this.value = value;
+        this.fieldName = fieldName;
     }
 
     // Stores the element text, without leading whitespace, in the entry field.
     @Override
-    public final void a(String field, Object entry)
+    public final void a(String text, Object entry)
     {
-        ((RssEntry)entry).setField(value, field.replaceAll("^\\s+", ""));
+        ((RssEntry)entry).setField(fieldName, text.replaceAll("^\\s+", ""));
     }
 
 }

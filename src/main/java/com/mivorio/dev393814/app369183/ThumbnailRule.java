@@ -10,13 +10,13 @@ import com.sax.parser.rules.Rule;
 final class ThumbnailRule extends Rule {
     final RssRuleSet owner;
 
-    ThumbnailRule(RssRuleSet owner, c type, String localName, String... stateStack) {
-        super(type, localName, stateStack);
+    ThumbnailRule(RssRuleSet owner, c type, String path, String... attributeNames) {
+        super(type, path, attributeNames);
         this.owner = owner;
     }
 
     @Override
-    public final void a(int parsedElement, String parsedValue, Object userData) {
+    public final void a(int attributeIndex, String parsedValue, Object userData) {
         ((RssEntry) userData).setField("thumb", parsedValue);
     }
 }

@@ -4,18 +4,18 @@ import com.sax.parser.rules.Rule;
 
 final class XmlBaseElementHandler extends Rule
 {
-    final AtomRuleSet parser;
+    final AtomRuleSet owner;
 
-    XmlBaseElementHandler(AtomRuleSet ruleSet, com.a.a.a.c type, String name, String... attrs)
+    XmlBaseElementHandler(AtomRuleSet ruleSet, com.a.a.a.c type, String path, String... attrs)
     {
-        super(type, name, attrs);
-        parser = ruleSet;
+        super(type, path, attrs);
+        owner = ruleSet;
     }
 
     @Override
-    public final void a(int attr, String val, Object feed)
+    public final void a(int attr, String val, Object userData)
     {
-    	RssEntry rssentry = (RssEntry)feed;
+    	RssEntry rssentry = (RssEntry)userData;
         // Only attribute index 0 is handled; a non-null value is stored as the entry's "xmlbase"
         // field.
         switch(attr)

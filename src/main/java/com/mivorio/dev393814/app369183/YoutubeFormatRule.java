@@ -12,17 +12,17 @@ final class YoutubeFormatRule extends Rule {
     private String url;
     final RssRuleSet owner;
 
-    YoutubeFormatRule(RssRuleSet owner, c type, String localName, String... stateStack) {
-        super(type, localName, stateStack);
+    YoutubeFormatRule(RssRuleSet owner, c type, String path, String... attributeNames) {
+        super(type, path, attributeNames);
         this.url = "";
         this.format = "";
         this.owner = owner;
     }
 
     @Override
-    public final void a(int parsedElement, String parsedValue, Object userData) {
+    public final void a(int attributeIndex, String parsedValue, Object userData) {
         RssEntry entry = (RssEntry) userData;
-        switch (parsedElement) {
+        switch (attributeIndex) {
             case 0:
                 this.url = parsedValue;
                 break;

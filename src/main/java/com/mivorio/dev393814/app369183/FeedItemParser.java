@@ -16,7 +16,7 @@ public final class FeedItemParser
         arrayList.add(new TextElementHandler(com.a.a.a.c.CHARACTER, withTag, new String[0], fieldName));
     }
 
-    public final void addRules(ArrayList rules, RssRuleSet ruleSet, boolean inChannel, boolean inEntry, boolean inGroup)
+    public final void addRules(ArrayList rules, RssRuleSet ruleSet, boolean mediaFeed, boolean youTubeFeed, boolean useContentElements)
     {
      	Map fieldMap = ruleSet.buildFieldMap();
     	String field;
@@ -52,11 +52,11 @@ public final class FeedItemParser
     	
     	ruleSet.addExtraRules(rules);
     	
-    	// inEntry takes precedence over inChannel.
-    	if (inEntry) {
+    	// A YouTube feed's group rules take precedence over the media rules.
+    	if (youTubeFeed) {
             ruleSet.addGroupRules(rules);
-    	} else if (inChannel) {
-            ruleSet.addEntryRules(rules, !inEntry, inGroup);
+    	} else if (mediaFeed) {
+            ruleSet.addEntryRules(rules, !youTubeFeed, useContentElements);
         }
     }
 }

@@ -15,7 +15,7 @@ import java.net.URL;
 import org.jsoup.Jsoup;
 
 /**
- * Turns a parsed entry into an entry row and stores a scaled thumbnail for new entries.
+ * Turns a parsed entry into an entry row and stores a scaled thumbnail for media feeds.
  */
 final class ItemEntryHandler extends Rule
 {
@@ -70,13 +70,13 @@ final class ItemEntryHandler extends Rule
                 rssentry.hasDate = true;
             }
 
-            // Thumbnail order for new entries: thumbnail, media link, then findThumbFromHtml over
+            // Thumbnail order for media feeds: thumbnail, media link, then findThumbFromHtml over
             // description, content and encoded, stopping at the first true, else the channel
             // image.
-            if (rssentry.isNew && (rssentry.thumbnail == null || "".equals(rssentry.thumbnail))) {
+            if (rssentry.mediaSupport && (rssentry.thumbnail == null || "".equals(rssentry.thumbnail))) {
             	rssentry.thumbnail = rssentry.mediaLink;
             }
-            if (rssentry.isNew && (rssentry.thumbnail == null || "".equals(rssentry.thumbnail))
+            if (rssentry.mediaSupport && (rssentry.thumbnail == null || "".equals(rssentry.thumbnail))
             	&& !rssentry.findThumbFromHtml(rssentry.description)
             	&& !rssentry.findThumbFromHtml(rssentry.content)
             	&& !rssentry.findThumbFromHtml(rssentry.encoded))
@@ -98,7 +98,7 @@ final class ItemEntryHandler extends Rule
             values.put(EntryColumns.MEDIA_LINK, rssentry.mediaLink);
             values.put(EntryColumns.DESCRIPTION, rssentry.description);
             values.put(EntryColumns.CONTENT, rssentry.content);
-            values.put(EntryColumns.CHANNEL_ID, rssentry.entryId);
+            values.put(EntryColumns.CHANNEL_ID, rssentry.channelId);
             values.put(EntryColumns.PUBLICATION_DATE, rssentry.pubDate);
             values.put(EntryColumns.UPDATED_DATE, rssentry.updated);
             values.put(EntryColumns.THUMB, rssentry.thumbnail);
@@ -135,7 +135,7 @@ final class ItemEntryHandler extends Rule
             Bitmap mBitmap = null;
             // The URL is fetched twice, once for bounds and once for pixels, because the first
             // stream is consumed.
-            if (rssentry.isNew && rssentry.thumbnail != null && !"".equals(rssentry.thumbnail)) {
+            if (rssentry.mediaSupport && rssentry.thumbnail != null && !"".equals(rssentry.thumbnail)) {
 
                 // First decode with inJustDecodeBounds=true to check dimensions
                 try {

@@ -9,10 +9,10 @@ import org.jsoup.nodes.Element;
 public final class RssEntry {
     private String feedXmlBase;
     boolean hasDate;
-    boolean isNew;
+    boolean mediaSupport;
     boolean keepRaw;
     ContentResolver resolver;
-    long entryId;
+    long channelId;
     String title;
     String guid;
     String link;
@@ -28,10 +28,10 @@ public final class RssEntry {
     private String xmlBase;
     boolean valid;
 
-    RssEntry(ContentResolver resolver, long entryId, boolean isNew, boolean keepRaw) {
-        this.isNew = isNew;
+    RssEntry(ContentResolver resolver, long channelId, boolean mediaSupport, boolean keepRaw) {
+        this.mediaSupport = mediaSupport;
         this.resolver = resolver;
-        this.entryId = entryId;
+        this.channelId = channelId;
         this.keepRaw = keepRaw;
         this.fetchedDate = DateUtil.currentDate();
         clear();
@@ -136,7 +136,7 @@ public final class RssEntry {
     }
 
     final boolean findThumbFromHtml(String htmlText) {
-        boolean z = false;
+        boolean found = false;
         if (this.thumbnail == null || this.thumbnail.equals("")) {
             Document doc = Jsoup.parse(htmlText);
             if (doc == null) {
@@ -149,9 +149,9 @@ public final class RssEntry {
                 }
             }
             if (!(this.thumbnail == null || this.thumbnail.equals(""))) {
-                z = true;
+                found = true;
             }
         }
-        return z;
+        return found;
     }
 }

@@ -309,9 +309,9 @@ public class RssService extends IntentService {
 			// errors, so this is reached after failures as well.
 			serviceCount--;
 
-	        boolean insertUnrefreshedToTop = extras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false);
+	        boolean removeItemsNotInFeed = extras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false);
 	        
-	        if (insertUnrefreshedToTop && feedRead) {
+	        if (removeItemsNotInFeed && feedRead) {
 	            ContentResolver cr = getContentResolver();
 
 	            // The provider compares last_update with the pre-refresh timestamp, so both must

@@ -77,7 +77,7 @@ public final class EntryCursorAdapter extends CursorAdapter
      * cursor must contain all eight entry columns or getColumnIndexOrThrow throws
      * IllegalArgumentException.
      */
-    public EntryCursorAdapter(Context _context, Cursor c, ListView listView, int layoutResId, byte readByteBlockFlag) {
+    public EntryCursorAdapter(Context _context, Cursor c, ListView listView, int layoutResId, byte unused) {
         // Passing true registers for automatic requery, so onContentChanged runs whenever the
         // cursor's data changes.
         super(_context, c, true);
@@ -233,10 +233,10 @@ public final class EntryCursorAdapter extends CursorAdapter
                 
                 if (holderTag.dateView != null) {
                     
-                    final String featureDateString = cursor.getString(pubDateColumnIndex);
-                    if (featureDateString != null && !featureDateString.equals("")) {
+                    final String pubDateString = cursor.getString(pubDateColumnIndex);
+                    if (pubDateString != null && !pubDateString.equals("")) {
                         
-                        final Date publishedDate = DateUtil.parse(featureDateString);
+                        final Date publishedDate = DateUtil.parse(pubDateString);
                         final Date now = new Date();
                         
                         if (publishedDate != null) {

@@ -5,8 +5,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 /**
- * Animates the header scroll from payload to targetScroll over 190 ms, one frame about every 16
- * ms.
+ * Animates the header scroll from startScroll to targetScroll over 190 ms, one frame about
+ * every 16 ms.
  */
 final class HeaderScrollRunnable implements Runnable {
 	private long startTime;
@@ -15,17 +15,17 @@ final class HeaderScrollRunnable implements Runnable {
 	final PullToRefreshBase refreshView;
 	private final Handler handler;
 	private final Interpolator interpolator;
-	private final int payload;
+	private final int startScroll;
 	private final int targetScroll;
 
 	public HeaderScrollRunnable(PullToRefreshBase refreshView,
-			Handler handler, int payload, int targetScroll) {
+			Handler handler, int startScroll, int targetScroll) {
 		this.refreshView = refreshView;
 		this.running = true;
 		this.startTime = -1L;
 		this.currentScroll = -1;
 		this.handler = handler;
-		this.payload = payload;
+		this.startScroll = startScroll;
 		this.targetScroll = targetScroll;
 		this.interpolator = new AccelerateDecelerateInterpolator();
 	}
@@ -50,10 +50,10 @@ final class HeaderScrollRunnable implements Runnable {
 			// halfway.
 			elapsed = Math.min(scaled / 190L, 1000L);
 			elapsed = Math.max(elapsed, 0L);
-			float distance = this.payload - this.targetScroll;
+			float distance = this.startScroll - this.targetScroll;
 			float fraction = this.interpolator.getInterpolation((float) elapsed / 1000.0F);
 			offset = Math.round(distance * fraction);
-			this.currentScroll = (this.payload - offset);
+			this.currentScroll = (this.startScroll - offset);
 			this.refreshView.setHeaderScroll(this.currentScroll);
 		}
 		// Stops once the target is reached or stop() cleared running.

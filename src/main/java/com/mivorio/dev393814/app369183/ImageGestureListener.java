@@ -18,12 +18,12 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
 	@Override
 	public boolean onDoubleTap(MotionEvent e) {
 		float scale = touch.getScale();
-		float minZoom = touch.computeDoubleTapScale(scale, touch.getMaxZoom());
+		float targetZoom = touch.computeDoubleTapScale(scale, touch.getMaxZoom());
 		// Clamps the target to between 0.9 and getMaxZoom. Example: 0.5 with a max of 3 gives 0.9.
 		// If the max is below 0.9, the max wins.
-		float m1 = Math.max(minZoom, 0.9F);
+		float atLeastMin = Math.max(targetZoom, 0.9F);
 		float maxZoom = touch.getMaxZoom();
-		float finalZoom = Math.min(maxZoom, m1);
+		float finalZoom = Math.min(maxZoom, atLeastMin);
 		// Stored before zooming, so the next pinch multiplies from this value.
 		touch.scaleFactor = finalZoom;
 		float x = e.getX();

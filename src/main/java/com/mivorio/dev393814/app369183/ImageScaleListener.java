@@ -19,12 +19,12 @@ final class ImageScaleListener implements ScaleGestureCallback {
 		// Example: 2 times 1.5 with a max of 4 gives 3.
 		final float zoomFactor = touch.scaleFactor * scale;
 		final float maxZoom = touch.getMaxZoom();
-		final float minZoom = Math.min(maxZoom, Math.max(zoomFactor, 0.9F));
-		touch.zoomTo(minZoom, focusX, focusY);
+		final float clampedZoom = Math.min(maxZoom, Math.max(zoomFactor, 0.9F));
+		touch.zoomTo(clampedZoom, focusX, focusY);
 		final float maxZoom2 = touch.getMaxZoom();
 		// Clamped again because getMaxZoom is read afresh after zoomTo.
-		final float minZoom2 = Math.min(maxZoom2, Math.max(minZoom, 0.9F));
-		touch.scaleFactor = minZoom2;
+		final float storedZoom = Math.min(maxZoom2, Math.max(clampedZoom, 0.9F));
+		touch.scaleFactor = storedZoom;
 		touch.scaleMode = 1;
 		touch.invalidate();
 		return true;

@@ -23,10 +23,10 @@ public final class RotatedBitmap {
      */
     final void updateBounds() {
         Matrix mat = new Matrix();
-        mat.preTranslate((float) (-(this.width / 2)), (float) (-(this.height / 2)));
-        mat.postRotate((float) this.rotation);
-        mat.postTranslate((float) (this.width / 2), (float) (this.width / 2));
-        RectF r = new RectF(0.0f, 0.0f, (float) this.width, (float) this.height);
+        mat.preTranslate(-(this.width / 2), -(this.height / 2));
+        mat.postRotate(this.rotation);
+        mat.postTranslate(this.width / 2, this.width / 2);
+        RectF r = new RectF(0.0f, 0.0f, this.width, this.height);
         mat.mapRect(r);
         this.rotatedWidth = (int) r.width();
         this.rotatedHeight = (int) r.height();
